@@ -1,0 +1,104 @@
+package app.location.data;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
+import android.os.Bundle;
+import android.os.Handler;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.View.OnClickListener;
+import android.view.ViewGroup;
+import android.view.Window;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.fragment.app.c;
+
+import com.google.android.gms.ads.e;
+import com.zaltetor.mylocation.R;
+
+/**
+ * Dialog asking to enable location. The host must implement LocationCallback.
+ */
+public class PermissionDialog extends c {
+
+	private LocationCallback callback;
+	private LinearLayout adContainer;
+	private AppUtils appUtils;
+
+	@Override
+	public void a(Context context) {
+		super.a(context);
+		// check if context implements the callback
+		try {
+			// For a host without LocationCallback the cast failure is swallowed, leaving callback
+			// null.
+			callback = (LocationCallback) context;
+		} catch (Exception e) {
+		}
+	}
+
+	@Override
+	public Dialog n(Bundle savedInstanceState) {
+		appUtils = AppUtils.getInstance();
+		// get the dialog object
+		Dialog dialog = super.n(savedInstanceState);
+		// Same window setup as NameLocationDialog: cancelable, no title, transparent background.
+		dialog.setCancelable(true);
+		// remove default dialog title
+		dialog.getWindow().requestFeature(Window.FEATURE_NO_TITLE);
+		dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+		return dialog;
+	}
+
+	@Override
+	public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+		// inflate dialog layout
+		View view = inflater.inflate(R.layout.permission_dialog, container, false);
+		adContainer = (LinearLayout) view.findViewById(R.id.llAdContainer);
+		TextView okText = (TextView) view.findViewById(R.id.tvOk);
+		TextView cancelText = (TextView) view.findViewById(R.id.tvCancel);
+
+		okText.setOnClickListener(new OnClickListener() {
+
+			// OK hands off to the host through onPermissionGranted before closing. This dialog
+			// requests nothing itself.
+			@Override
+			public void onClick(View arg0) {
+				// request permission
+				callback.onPermissionGranted();
+				l0();
+			}
+		});
+
+		// Cancel only closes the dialog, and the host is not told.
+		cancelText.setOnClickListener(new OnClickListener() {
+
+			@Override
+			public void onClick(View v) {
+				l0();
+			}
+		});
+
+		return view;
+	}
+
+	@Override
+	public void T() {
+		super.T();
+		// Same delayed banner as NameLocationDialog: added after 100 ms, and only while the dialog
+		// is still showing.
+		Handler handler = new Handler();
+		handler.postDelayed(new Runnable() {
+			@Override
+			public void run() {
+				Dialog dialog = m0();
+				if (dialog != null && dialog.isShowing()) {
+					adContainer.addView(appUtils.createBannerAd(dialog.getContext(), e.e));
+				}
+			}
+		}, 100);
+	}
+}
