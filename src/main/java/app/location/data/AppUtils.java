@@ -12,10 +12,10 @@ import android.view.inputmethod.InputMethodManager;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.fragment.app.i;
+import androidx.fragment.app.FragmentManager;
 
+import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
-import com.google.android.gms.ads.d;
 import com.google.android.gms.ads.e;
 import com.zaltetor.mylocation.R;
 import com.zaltetor.mylocation.activity.MainActivity;
@@ -52,8 +52,8 @@ public class AppUtils {
 		AdView adView = new AdView(context);
 		adView.setAdSize(adSize);
 		adView.setAdUnitId(context.getString(R.string.banner_ad_unit_id));
-		d adRequest = new d.a().a();
-		adView.a(adRequest);
+		AdRequest adRequest = new AdRequest.Builder().build();
+		adView.loadAd(adRequest);
 		return adView;
 	}
 
@@ -130,10 +130,10 @@ public class AppUtils {
 	public void showPermissionDialog(Context context) {
 		// The context must be a MainActivity, and the tag string must be the same in both calls
 		// below.
-		i fragmentManager = ((MainActivity) context).r();
-		if (fragmentManager.a("request_loc_dialog") == null) {
+		FragmentManager fragmentManager = ((MainActivity) context).getSupportFragmentManager();
+		if (fragmentManager.findFragmentByTag("request_loc_dialog") == null) {
 			PermissionDialog permissionDialog = new PermissionDialog();
-			permissionDialog.a(fragmentManager.a(), "request_loc_dialog");
+			permissionDialog.show(fragmentManager.beginTransaction(), "request_loc_dialog");
 		}
 	}
 
@@ -144,8 +144,8 @@ public class AppUtils {
 		bunlde.putString("address", address);
 		bunlde.putDouble("lat", latitude);
 		bunlde.putDouble("lon", longitude);
-		dialog.m(bunlde);
-		dialog.a(((MainActivity) context).r().a(), "name_loc_dialog");
+		dialog.setArguments(bunlde);
+		dialog.show(((MainActivity) context).getSupportFragmentManager().beginTransaction(), "name_loc_dialog");
 	}
 
 	public void showAboutDialog(Context context) {

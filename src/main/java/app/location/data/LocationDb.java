@@ -113,9 +113,9 @@ public class LocationDb extends SQLiteOpenHelper {
                 loc.setLongitude(cursor.getString(2));
                 loc.setAddress(cursor.getString(3));
                 String accuracy = cursor.getString(4);
-                // Accuracy is stored raw and suffixed here. For example, 15 becomes 15 plus a
-                // space and the meters string.
-                loc.setAccuracy(utils.formatDistance(accuracy, context));
+                // Accuracy stays raw, as stored. The list and buildShareText add a space and the
+                // meters string where they show it.
+                loc.setAccuracy(accuracy);
                 loc.setDate(cursor.getString(5));
                 loc.setLocationName(cursor.getString(6));
                 locList.add(loc);

@@ -17,7 +17,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import androidx.fragment.app.c;
+import androidx.fragment.app.DialogFragment;
 
 import com.zaltetor.mylocation.R;
 
@@ -27,15 +27,15 @@ import app.location.model.Location;
  * Dialog that names and saves the current location. The host must implement LocationCallback and
  * pass address, lat and lon in the arguments.
  */
-public class NameLocationDialog extends c {
+public class NameLocationDialog extends DialogFragment {
 
 	private LocationCallback callback;
 	private LinearLayout adContainer;
 	private AppUtils appUtils;
 
 	@Override
-	public void a(Context context) {
-		super.a(context);
+	public void onAttach(Context context) {
+		super.onAttach(context);
 		// check if context implements the callback
 		try {
 			// For a host without LocationCallback the cast failure is swallowed, and callback
@@ -46,10 +46,10 @@ public class NameLocationDialog extends c {
 	}
 
 	@Override
-	public Dialog n(Bundle savedInstanceState) {
+	public Dialog onCreateDialog(Bundle savedInstanceState) {
 		appUtils = AppUtils.getInstance();
 		// get the dialog object
-		Dialog dialog = super.n(savedInstanceState);
+		Dialog dialog = super.onCreateDialog(savedInstanceState);
 		// Cancelable. The title feature must be requested before content is set, and the
 		// transparent window lets the layout draw its own frame.
 		dialog.setCancelable(true);
@@ -60,7 +60,7 @@ public class NameLocationDialog extends c {
 	}
 
 	@Override
-	public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		// inflate dialog layout
 		View view = inflater.inflate(R.layout.name_loc_dialog, container, false);
 		final EditText editText = (EditText) view.findViewById(R.id.etNameLoc);
@@ -72,7 +72,7 @@ public class NameLocationDialog extends c {
 
 		adContainer = (LinearLayout) view.findViewById(R.id.llAdContainer);
 
-		Bundle conArgs = h();
+		Bundle conArgs = getArguments();
 		String address = conArgs.getString("address");
 		// The address is only a starting name, which the user can edit or clear.
 		editText.setText(address);
@@ -90,10 +90,10 @@ public class NameLocationDialog extends c {
 				String locName = editText.getText().toString().trim();
 				Location location = callback.getLocation();
 				location.setLocationName(locName);
-				LocationDb database = LocationDb.getInstance(n());
+				LocationDb database = LocationDb.getInstance(getContext());
 				database.insertLocation(location);
-				appUtils.hideKeyboard(n(), editText);
-				l0();
+				appUtils.hideKeyboard(getContext(), editText);
+				dismiss();
 				callback.onLocationSaved();
 			}
 		});
@@ -102,8 +102,8 @@ public class NameLocationDialog extends c {
 
 			@Override
 			public void onClick(View v) {
-				appUtils.hideKeyboard(n(), editText);
-				l0();
+				appUtils.hideKeyboard(getContext(), editText);
+				dismiss();
 			}
 		});
 
@@ -116,11 +116,11 @@ public class NameLocationDialog extends c {
 		});
 
 		// Focus and keyboard wait for the show event, when the window exists to take input.
-		m0().setOnShowListener(new DialogInterface.OnShowListener() {
+		getDialog().setOnShowListener(new DialogInterface.OnShowListener() {
 			@Override
 			public void onShow(DialogInterface dialog) {
 				editText.requestFocus();
-				appUtils.toggleKeyboard(n(), editText);
+				appUtils.toggleKeyboard(getContext(), editText);
 			}
 		});
 
@@ -128,15 +128,15 @@ public class NameLocationDialog extends c {
 	}
 
 	@Override
-	public void T() {
-		super.T();
+	public void onResume() {
+		super.onResume();
 		// The banner is added 100 ms later, and only if the dialog is still showing then, so a
 		// dismissed dialog gets none.
 		Handler handler = new Handler();
 		handler.postDelayed(new Runnable() {
 			@Override
 			public void run() {
-				Dialog dialog = m0();
+				Dialog dialog = getDialog();
 				if (dialog != null && dialog.isShowing()) {
 					adContainer.addView(appUtils.createBannerAd(dialog.getContext(), com.google.android.gms.ads.e.e));
 				}

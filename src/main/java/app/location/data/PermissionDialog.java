@@ -14,7 +14,7 @@ import android.view.Window;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import androidx.fragment.app.c;
+import androidx.fragment.app.DialogFragment;
 
 import com.google.android.gms.ads.e;
 import com.zaltetor.mylocation.R;
@@ -22,15 +22,15 @@ import com.zaltetor.mylocation.R;
 /**
  * Dialog asking to enable location. The host must implement LocationCallback.
  */
-public class PermissionDialog extends c {
+public class PermissionDialog extends DialogFragment {
 
 	private LocationCallback callback;
 	private LinearLayout adContainer;
 	private AppUtils appUtils;
 
 	@Override
-	public void a(Context context) {
-		super.a(context);
+	public void onAttach(Context context) {
+		super.onAttach(context);
 		// check if context implements the callback
 		try {
 			// For a host without LocationCallback the cast failure is swallowed, leaving callback
@@ -41,10 +41,10 @@ public class PermissionDialog extends c {
 	}
 
 	@Override
-	public Dialog n(Bundle savedInstanceState) {
+	public Dialog onCreateDialog(Bundle savedInstanceState) {
 		appUtils = AppUtils.getInstance();
 		// get the dialog object
-		Dialog dialog = super.n(savedInstanceState);
+		Dialog dialog = super.onCreateDialog(savedInstanceState);
 		// Same window setup as NameLocationDialog: cancelable, no title, transparent background.
 		dialog.setCancelable(true);
 		// remove default dialog title
@@ -54,7 +54,7 @@ public class PermissionDialog extends c {
 	}
 
 	@Override
-	public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		// inflate dialog layout
 		View view = inflater.inflate(R.layout.permission_dialog, container, false);
 		adContainer = (LinearLayout) view.findViewById(R.id.llAdContainer);
@@ -69,7 +69,7 @@ public class PermissionDialog extends c {
 			public void onClick(View arg0) {
 				// request permission
 				callback.onPermissionGranted();
-				l0();
+				dismiss();
 			}
 		});
 
@@ -78,7 +78,7 @@ public class PermissionDialog extends c {
 
 			@Override
 			public void onClick(View v) {
-				l0();
+				dismiss();
 			}
 		});
 
@@ -86,15 +86,15 @@ public class PermissionDialog extends c {
 	}
 
 	@Override
-	public void T() {
-		super.T();
+	public void onResume() {
+		super.onResume();
 		// Same delayed banner as NameLocationDialog: added after 100 ms, and only while the dialog
 		// is still showing.
 		Handler handler = new Handler();
 		handler.postDelayed(new Runnable() {
 			@Override
 			public void run() {
-				Dialog dialog = m0();
+				Dialog dialog = getDialog();
 				if (dialog != null && dialog.isShowing()) {
 					adContainer.addView(appUtils.createBannerAd(dialog.getContext(), e.e));
 				}

@@ -12,8 +12,7 @@ public class Location {
 	private String longitudeText, accuracy, date;
 
 	/**
-	 * For rows built by queryLocations, this is already display text with the meters label
-	 * appended.
+	 * The raw accuracy as stored, without the meters label; it is added where the accuracy is shown.
 	 */
 	public String getAccuracy() {
 		return accuracy;

@@ -11,7 +11,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import androidx.appcompat.app.c;
+import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.location.data.AdConfig;
@@ -28,7 +28,7 @@ import java.util.List;
  * List adapter for saved locations. items must hold only Location objects, because every row casts
  * its entry to Location.
  */
-public class LocationAdapter extends RecyclerView.g<RecyclerView.d0> {
+public class LocationAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     private List<Object> items;
     private Context context;
     private LocationDb database;
@@ -45,7 +45,7 @@ public class LocationAdapter extends RecyclerView.g<RecyclerView.d0> {
     }
 
     @Override
-    public RecyclerView.d0 b(ViewGroup viewGroup, int i) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
         // Inflates a row without attaching it to the parent. The holder adds a banner once for
         // each row inflated.
         View view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.location_item, viewGroup, false);
@@ -53,7 +53,7 @@ public class LocationAdapter extends RecyclerView.g<RecyclerView.d0> {
     }
 
     @Override
-    public void b(RecyclerView.d0 holder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         LocationHolder locHolder = (LocationHolder) holder;
         // The title falls back from name, to address, to the not-available string. An empty string
         // counts as absent.
@@ -63,7 +63,7 @@ public class LocationAdapter extends RecyclerView.g<RecyclerView.d0> {
         locHolder.addressText.setText(location.getLocationName().length() > 0 ? location.getLocationName() :
                 (location.getAddress().length() > 0 ? location.getAddress() : context.getString(R.string.loc_address_not_avail)));
         locHolder.latLonText.setText(String.format("%s  |  %s", location.getLatitudeText(), location.getLongitudeText()));
-        locHolder.accuracyText.setText(location.getAccuracy());
+        locHolder.accuracyText.setText(appUtils.formatAccuracy(location.getAccuracy(), context));
         locHolder.dateText.setText(location.getDate());
         // The ad slot shows on every adInterval-th row and is hidden on the rest. With adInterval
         // 4, rows 0, 4 and 8 show it.
@@ -72,7 +72,7 @@ public class LocationAdapter extends RecyclerView.g<RecyclerView.d0> {
     }
 
     @Override
-    public int a() {
+    public int getItemCount() {
         // The count stays zero until setItems is given a non-null list.
         return items != null ? items.size() : 0;
     }
@@ -84,7 +84,7 @@ public class LocationAdapter extends RecyclerView.g<RecyclerView.d0> {
         this.items = items;
     }
 
-    public class LocationHolder extends RecyclerView.d0 {
+    public class LocationHolder extends RecyclerView.ViewHolder {
 
         public TextView latLonText, addressText, accuracyText, dateText;
         public ImageView navigateButton, shareButton, deleteButton;
@@ -118,7 +118,7 @@ public class LocationAdapter extends RecyclerView.g<RecyclerView.d0> {
                 public void onClick(View v) {
                     // The row is read from items at click time, so it is whatever entry sits there
                     // at that moment.
-                    Location location = (Location) items.get(i());
+                    Location location = (Location) items.get(getAdapterPosition());
                     openNavigation(location);
                 }
 
@@ -127,37 +127,37 @@ public class LocationAdapter extends RecyclerView.g<RecyclerView.d0> {
             deleteButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    c.a alertBuilder = new c.a(context, R.style.DialogTheme);
-                    alertBuilder.a(false);
-                    alertBuilder.b("Delete location");
-                    alertBuilder.a("Are you sure you want delete this?");
-                    alertBuilder.a(R.drawable.delete);
+                    AlertDialog.Builder alertBuilder = new AlertDialog.Builder(context, R.style.DialogTheme);
+                    alertBuilder.setCancelable(false);
+                    alertBuilder.setTitle("Delete location");
+                    alertBuilder.setMessage("Are you sure you want delete this?");
+                    alertBuilder.setIcon(R.drawable.delete);
                     // Deletes by stored id. The host, which must be a LocationList, is called back
                     // only when a row was actually removed.
-                    alertBuilder.b("YES", new DialogInterface.OnClickListener() {
+                    alertBuilder.setPositiveButton("YES", new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int i) {
                             // 'i' let you know which button was pressed
-                            if (database.deleteLocation(((Location) items.get(i())).getLocationId()) > 0) {
-                                ((LocationList) context).y();
+                            if (database.deleteLocation(((Location) items.get(getAdapterPosition())).getLocationId()) > 0) {
+                                ((LocationList) context).refreshList();
                             }
                             dialog.dismiss();   // dismiss the alert
                         }
                     });
-                    alertBuilder.a("NO", new DialogInterface.OnClickListener() {
+                    alertBuilder.setNegativeButton("NO", new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int i) {
                             // 'i' let you know which button was pressed
                             dialog.dismiss();   // dismiss the alert
                         }
                     });
-                    alertBuilder.c();   // show
+                    alertBuilder.show();   // show
                 }
             });
             shareButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    Location selLocation = (Location) items.get(i());
+                    Location selLocation = (Location) items.get(getAdapterPosition());
                     String shareText = appUtils.buildShareText(context, selLocation);
                     appUtils.shareText(context, "My Location", shareText);
                 }

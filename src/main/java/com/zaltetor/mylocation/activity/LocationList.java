@@ -38,7 +38,7 @@ public class LocationList extends AppCompatActivity {
     private void initViews() {
         ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.d(true);
+            actionBar.setDisplayShowCustomEnabled(true);
             View customNav = LayoutInflater.from(this).inflate(R.layout.search_view, null);
 
             final ImageView searchButton = (ImageView) customNav.findViewById(R.id.iv_search);
@@ -157,7 +157,7 @@ public class LocationList extends AppCompatActivity {
         // Skips refreshing when the adapter has not been created yet.
         if (adapter != null) {
             adapter.setItems(loadLocations());
-            adapter.refresh();
+            adapter.notifyDataSetChanged();
         }
     }
 }

@@ -28,13 +28,15 @@ import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
 
 import app.location.data.AppUtils;
-import app.location.common.data.LocationActions;
 import app.location.data.Prefs;
-import app.location.common.model.SavedLocation;
 
-import b.a.b.a.f.f;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.OnFailureListener;
+import com.google.android.gms.tasks.OnSuccessListener;
+import com.google.android.gms.tasks.Task;
 
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
@@ -45,7 +47,7 @@ import com.google.android.gms.common.api.ApiException;
 import com.google.android.gms.common.api.CommonStatusCodes;
 import com.google.android.gms.common.api.ResolvableApiException;
 import com.google.android.gms.location.FusedLocationProviderClient;
-import app.location.data.LocationCallback;
+import com.google.android.gms.location.LocationCallback;
 import com.google.android.gms.location.LocationRequest;
 import com.google.android.gms.location.LocationResult;
 import com.google.android.gms.location.LocationServices;
@@ -67,7 +69,7 @@ import java.util.List;
 import java.util.Locale;
 import java.util.TimeZone;
 
-public class MainActivity extends AppCompatActivity implements View.OnClickListener, OnMapReadyCallback, GoogleMap.a_2, LocationActions {
+public class MainActivity extends AppCompatActivity implements View.OnClickListener, OnMapReadyCallback, GoogleMap.a_2, app.location.data.LocationCallback {
     private static final String TAG = MainActivity.class.getSimpleName();
     private ImageView menuButton;
     private TextView latitudeView;
@@ -101,7 +103,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
      * Only fine location is checked. Coarse-only access counts as no permission.
      */
     private boolean hasLocationPermission() {
-        return a.e.d.a_2.a(this, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED;
+        return ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED;
     }
 
     private void initLocationCallback() {
@@ -235,21 +237,21 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
      * thread's looper. locationCallback and locationRequest must already exist.
      */
     private void checkLocationSettings() {
-        f<LocationSettingsResponse> locationSettingsResponseTask =
+        Task<LocationSettingsResponse> locationSettingsResponseTask =
                 settingsClient.checkLocationSettings(settingsRequest);
 
-        locationSettingsResponseTask.a(this, new b.a.b.a.f.d<LocationSettingsResponse>() {
+        locationSettingsResponseTask.addOnSuccessListener(this, new OnSuccessListener<LocationSettingsResponse>() {
             @Override
-            public void a(LocationSettingsResponse locationSettingsResponse) {
+            public void onSuccess(LocationSettingsResponse locationSettingsResponse) {
                 Log.i(TAG, "All location settings are satisfied.");
                 fusedLocationClient.requestLocationUpdates(locationRequest, locationCallback, Looper.myLooper());
                 updateLocationUi();
             }
         });
 
-        locationSettingsResponseTask.a(this, new b.a.b.a.f.c() {
+        locationSettingsResponseTask.addOnFailureListener(this, new OnFailureListener() {
             @Override
-            public void a(Exception e) {
+            public void onFailure(Exception e) {
                 int statusCode = ((ApiException) e).getStatusCode();
                 switch (statusCode) {
                     // Request code 1 here must match the check in onActivityResult.
@@ -282,9 +284,9 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
      */
     private void stopLocationUpdates() {
         fusedLocationClient.removeLocationUpdates(locationCallback)
-                .a(this, new b.a.b.a.f.b_2<Void>() {
+                .addOnCompleteListener(this, new OnCompleteListener<Void>() {
                     @Override
-                    public void a(f<Void> task) {
+                    public void onComplete(Task<Void> task) {
                     }
                 });
     }
@@ -440,8 +442,8 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
     }
 
     @Override
-    public SavedLocation getLocation() {
-        SavedLocation location = new SavedLocation();
+    public app.location.model.Location getLocation() {
+        app.location.model.Location location = new app.location.model.Location();
         location.setLatitude(String.valueOf(latitude));
         location.setLongitude(String.valueOf(longitude));
         location.setAddress(address);
@@ -595,7 +597,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
     public void onRequestPermissionsResult(int requestCode, String[] permissions,
                                            int[] grantResults) {
         Log.i(TAG, "onRequestPermissionResult");
-        if (requestCode == 34) {
+        if (requestCode == 101) {
             if (grantResults.length <= 0) {
                 Log.i(TAG, "User interaction was cancelled.");
             } else if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {

@@ -1,0 +1,59 @@
+package com.zaltetor.mylocation;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.content.Context;
+import android.location.Location;
+import android.location.LocationManager;
+import android.os.Looper;
+
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLocationManager;
+
+import java.lang.reflect.Field;
+
+import app.location.data.LocationDb;
+import app.location.data.Prefs;
+
+/**
+ * The phone around the app: its permissions, its GPS and its main looper.
+ */
+public final class Phone {
+
+    private Phone() {
+    }
+
+    /** Drops the app's singletons, which Robolectric keeps from an earlier test's Application. */
+    public static void reset() throws Exception {
+        for (Class<?> type : new Class<?>[]{Prefs.class, LocationDb.class}) {
+            Field instance = type.getDeclaredField("instance");
+            instance.setAccessible(true);
+            instance.set(null, null);
+        }
+        PhoneGeocoder.addressLine = null;
+    }
+
+    public static void grantLocation() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+    }
+
+    public static ShadowLocationManager gps() {
+        return shadowOf((LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE));
+    }
+
+    /** A GPS fix, handed to whoever listens, with the main looper run after it. */
+    public static void fix(double latitude, double longitude, float accuracy) {
+        Location location = new Location(LocationManager.GPS_PROVIDER);
+        location.setLatitude(latitude);
+        location.setLongitude(longitude);
+        location.setAccuracy(accuracy);
+        location.setTime(System.currentTimeMillis());
+        gps().simulateLocation(location);
+        idle();
+    }
+
+    public static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+}

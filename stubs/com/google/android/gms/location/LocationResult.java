@@ -1,0 +1,19 @@
+/*
+ * Stand-in for Google Play services' LocationResult: the fix handed to a LocationCallback.
+ */
+package com.google.android.gms.location;
+
+import android.location.Location;
+
+public class LocationResult {
+
+    private final Location lastLocation;
+
+    LocationResult(Location lastLocation) {
+        this.lastLocation = lastLocation;
+    }
+
+    public Location getLastLocation() {
+        return lastLocation;
+    }
+}
