@@ -58,11 +58,8 @@ public class MainActivityTest {
 
     /** Started with fine location and GPS on, then given a fix. */
     private void startWithFix() {
-        Phone.grantLocation();
-        Phone.gps().setProviderEnabled(LocationManager.GPS_PROVIDER, true);
-        PhoneGeocoder.addressLine = "1 Main St, Springfield";
-        start();
-        Phone.fix(12.5, 77.1, 15.9f);
+        controller = Phone.startMainScreenWithFix("1 Main St, Springfield", 12.5, 77.1, 15.9f);
+        activity = controller.get();
     }
 
     private String text(int id) {

@@ -11,7 +11,11 @@ import android.location.Location;
 import android.location.LocationManager;
 import android.os.Looper;
 
+import com.zaltetor.mylocation.activity.MainActivity;
+
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLocationManager;
 
 import java.lang.reflect.Field;
@@ -54,6 +58,21 @@ public final class Phone {
         location.setTime(System.currentTimeMillis());
         gps().simulateLocation(location);
         idle();
+    }
+
+    /**
+     * MainActivity started as the launcher starts it, with fine location granted, GPS on and the
+     * address the geocoder answers, then given a fix.
+     */
+    public static ActivityController<MainActivity> startMainScreenWithFix(String address, double latitude,
+            double longitude, float accuracy) {
+        grantLocation();
+        gps().setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        PhoneGeocoder.addressLine = address;
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        idle();
+        fix(latitude, longitude, accuracy);
+        return controller;
     }
 
     /** Installs an app whose activity answers the intent. */

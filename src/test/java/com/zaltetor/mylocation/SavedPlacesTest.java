@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.location.LocationManager;
 import android.net.Uri;
 import android.view.View;
 import android.widget.EditText;
@@ -90,12 +89,7 @@ public class SavedPlacesTest {
     }
 
     private MainActivity mainScreenWithFix() {
-        Phone.grantLocation();
-        Phone.gps().setProviderEnabled(LocationManager.GPS_PROVIDER, true);
-        PhoneGeocoder.addressLine = "1 Main St, Springfield";
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        Phone.idle();
-        Phone.fix(12.5, 77.1, 15.9f);
+        MainActivity activity = Phone.startMainScreenWithFix("1 Main St, Springfield", 12.5, 77.1, 15.9f).get();
         activity.findViewById(R.id.llSaveLoc).performClick();
         Phone.idle();
         return activity;
