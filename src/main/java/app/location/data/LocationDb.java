@@ -120,8 +120,8 @@ public class LocationDb extends SQLiteOpenHelper {
                 loc.setLocationName(cursor.getString(6));
                 locList.add(loc);
             } while (cursor.moveToNext());
-            closeCursor(cursor);
         }
+        closeCursor(cursor);
         return locList;
     }
 }

@@ -131,13 +131,13 @@ public class NameLocationDialog extends DialogFragment {
 	public void onResume() {
 		super.onResume();
 		// The banner is added 100 ms later, and only if the dialog is still showing then, so a
-		// dismissed dialog gets none.
+		// dismissed dialog gets none. A resumed dialog keeps the banner it has.
 		Handler handler = new Handler();
 		handler.postDelayed(new Runnable() {
 			@Override
 			public void run() {
 				Dialog dialog = getDialog();
-				if (dialog != null && dialog.isShowing()) {
+				if (dialog != null && dialog.isShowing() && adContainer.getChildCount() == 0) {
 					adContainer.addView(appUtils.createBannerAd(dialog.getContext(), com.google.android.gms.ads.e.e));
 				}
 			}

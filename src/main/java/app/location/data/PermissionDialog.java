@@ -88,14 +88,14 @@ public class PermissionDialog extends DialogFragment {
 	@Override
 	public void onResume() {
 		super.onResume();
-		// Same delayed banner as NameLocationDialog: added after 100 ms, and only while the dialog
-		// is still showing.
+		// Same delayed banner as NameLocationDialog: added after 100 ms, only while the dialog is
+		// still showing, and only once.
 		Handler handler = new Handler();
 		handler.postDelayed(new Runnable() {
 			@Override
 			public void run() {
 				Dialog dialog = getDialog();
-				if (dialog != null && dialog.isShowing()) {
+				if (dialog != null && dialog.isShowing() && adContainer.getChildCount() == 0) {
 					adContainer.addView(appUtils.createBannerAd(dialog.getContext(), e.e));
 				}
 			}

@@ -3,6 +3,7 @@ package com.zaltetor.mylocation;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -16,6 +17,7 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.location.LocationManager;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
@@ -99,6 +101,7 @@ public class MainActivityTest {
         assertEquals(utils.formatLongitude(77.1), text(R.id.tvLon));
         assertEquals(utils.formatAccuracy("15", activity), text(R.id.tvAccuracy));
         assertEquals("1 Main St, Springfield", text(R.id.tvAddress));
+        assertNotSame(android.os.Looper.getMainLooper().getThread(), PhoneGeocoder.lookupThread);
         assertEquals(View.GONE, activity.findViewById(R.id.progressBar).getVisibility());
         assertEquals(activity.getString(R.string.Just_press_save_loc), ShadowToast.getTextOfLatestToast());
     }
@@ -107,9 +110,10 @@ public class MainActivityTest {
     public void withoutPermissionTheDialogShowsOnceAndOkAsksAndroid() {
         start();
         controller.pause().resume();
-        Phone.idle();
+        Phone.idleForBanners();
         assertEquals(1, activity.getSupportFragmentManager().getFragments().stream()
                 .filter(fragment -> "request_loc_dialog".equals(fragment.getTag())).count());
+        assertEquals(1, ((ViewGroup) permissionDialog().getDialog().findViewById(R.id.llAdContainer)).getChildCount());
 
         permissionDialog().getDialog().findViewById(R.id.tvOk).performClick();
         Phone.idle();
@@ -324,7 +328,7 @@ public class MainActivityTest {
         startWithFix();
         controller.recreate();
         activity = controller.get();
-        Phone.idle();
+        Phone.awaitAddress(activity, "1 Main St, Springfield");
         assertEquals(AppUtils.getInstance().formatLatitude(12.5), text(R.id.tvLat));
         assertEquals("1 Main St, Springfield", text(R.id.tvAddress));
     }

@@ -3,6 +3,7 @@ package com.zaltetor.mylocation;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
@@ -10,6 +11,7 @@ import android.content.pm.ResolveInfo;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.Looper;
+import android.widget.TextView;
 
 import com.zaltetor.mylocation.activity.MainActivity;
 
@@ -19,6 +21,8 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLocationManager;
 
 import java.lang.reflect.Field;
+import java.time.Duration;
+import java.util.concurrent.locks.LockSupport;
 
 import app.location.data.LocationDb;
 import app.location.data.Prefs;
@@ -39,6 +43,7 @@ public final class Phone {
             instance.set(null, null);
         }
         PhoneGeocoder.addressLine = null;
+        PhoneGeocoder.lookupThread = null;
     }
 
     public static void grantLocation() {
@@ -72,7 +77,23 @@ public final class Phone {
         ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
         idle();
         fix(latitude, longitude, accuracy);
+        awaitAddress(controller.get(), address);
         return controller;
+    }
+
+    /** Runs the main looper until the screen shows the address, which is looked up off it. */
+    public static void awaitAddress(Activity activity, String address) {
+        TextView view = activity.findViewById(R.id.tvAddress);
+        String shown = address == null ? "" : address;
+        for (int i = 0; i < 500 && !shown.contentEquals(view.getText()); i++) {
+            LockSupport.parkNanos(10_000_000L);
+            idle();
+        }
+    }
+
+    /** Runs the main looper through the banners that dialogs add 100 ms after they resume. */
+    public static void idleForBanners() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
     }
 
     /** Installs an app whose activity answers the intent. */

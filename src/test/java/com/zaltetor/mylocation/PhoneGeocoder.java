@@ -18,9 +18,12 @@ import java.util.Locale;
 public class PhoneGeocoder {
 
     public static String addressLine;
+    /** The thread of the latest lookup. */
+    public static volatile Thread lookupThread;
 
     @Implementation
     protected List<Address> getFromLocation(double latitude, double longitude, int maxResults) {
+        lookupThread = Thread.currentThread();
         if (addressLine == null) {
             return Collections.emptyList();
         }

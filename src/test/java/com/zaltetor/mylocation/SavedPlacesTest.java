@@ -10,6 +10,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -26,6 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -42,6 +44,7 @@ public class SavedPlacesTest {
 
     private LocationDb db;
     private LocationList list;
+    private ActivityController<MainActivity> mainScreen;
 
     @Before
     public void setUp() throws Exception {
@@ -89,7 +92,8 @@ public class SavedPlacesTest {
     }
 
     private MainActivity mainScreenWithFix() {
-        MainActivity activity = Phone.startMainScreenWithFix("1 Main St, Springfield", 12.5, 77.1, 15.9f).get();
+        mainScreen = Phone.startMainScreenWithFix("1 Main St, Springfield", 12.5, 77.1, 15.9f);
+        MainActivity activity = mainScreen.get();
         activity.findViewById(R.id.llSaveLoc).performClick();
         Phone.idle();
         return activity;
@@ -107,6 +111,9 @@ public class SavedPlacesTest {
         EditText name = dialog.findViewById(R.id.etNameLoc);
         assertEquals("1 Main St, Springfield", name.getText().toString());
         assertEquals("N 12.5\u00B0 | E 77.1\u00B0", text(dialog, R.id.tvLoc));
+        mainScreen.pause().resume();
+        Phone.idleForBanners();
+        assertEquals(1, ((ViewGroup) dialog.findViewById(R.id.llAdContainer)).getChildCount());
         dialog.findViewById(R.id.ivDelText).performClick();
         assertEquals("", name.getText().toString());
 

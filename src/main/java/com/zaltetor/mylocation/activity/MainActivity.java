@@ -68,6 +68,8 @@ import java.util.Calendar;
 import java.util.List;
 import java.util.Locale;
 import java.util.TimeZone;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
 
 public class MainActivity extends AppCompatActivity implements View.OnClickListener, OnMapReadyCallback, GoogleMap.a_2, app.location.data.LocationCallback {
     private static final String TAG = MainActivity.class.getSimpleName();
@@ -82,6 +84,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
     private double longitude = 0.0;
     private int accuracy = 0;
     private String address = "";
+    private final ExecutorService geocoderExecutor = Executors.newSingleThreadExecutor();
     private String pendingAction="";
 
     private SharedPreferences preferences;
@@ -301,9 +304,23 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
             latitudeView.setText(helper.formatLatitude(latitude));
             longitudeView.setText(helper.formatLongitude(longitude));
             accuracyView.setText(helper.formatAccuracy(String.valueOf(accuracy), this));
-            // The geocoder lookup runs synchronously on this thread on every location update.
-            address = getAddressFromLocation(latitude, longitude);
-            addressView.setText(address);
+            // The geocoder lookup runs on the geocoder thread, one fix after another, and the
+            // address is shown when it comes back.
+            final double lookupLatitude = latitude;
+            final double lookupLongitude = longitude;
+            geocoderExecutor.execute(new Runnable() {
+                @Override
+                public void run() {
+                    final String found = getAddressFromLocation(lookupLatitude, lookupLongitude);
+                    runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            address = found;
+                            addressView.setText(address);
+                        }
+                    });
+                }
+            });
             // The camera moves only once the map is ready. Before that, the fix is shown in text
             // only.
             CameraUpdate center = CameraUpdateFactory.newLatLngZoom(new LatLng(lastLocation.getLatitude(),
@@ -557,6 +574,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         // Also runs when the activity is recreated, for example on rotation, so each recreation
         // counts as an open.
         prefs.setOpenCount(prefs.getOpenCount() + 1);
+        geocoderExecutor.shutdown();
         super.onDestroy();
     }
 
