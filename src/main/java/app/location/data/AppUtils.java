@@ -15,8 +15,8 @@ import android.widget.Toast;
 import androidx.fragment.app.FragmentManager;
 
 import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.ads.AdView;
-import com.google.android.gms.ads.e;
 import com.zaltetor.mylocation.R;
 import com.zaltetor.mylocation.activity.MainActivity;
 
@@ -48,7 +48,7 @@ public class AppUtils {
 	 * Each call returns a new banner view with the given size and the unit id taken from
 	 * resources.
 	 */
-	public AdView createBannerAd(Context context, e adSize) {
+	public AdView createBannerAd(Context context, AdSize adSize) {
 		AdView adView = new AdView(context);
 		adView.setAdSize(adSize);
 		adView.setAdUnitId(context.getString(R.string.banner_ad_unit_id));

@@ -19,6 +19,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
 
+import com.google.android.gms.ads.AdSize;
 import com.zaltetor.mylocation.R;
 
 import app.location.model.Location;
@@ -138,7 +139,7 @@ public class NameLocationDialog extends DialogFragment {
 			public void run() {
 				Dialog dialog = getDialog();
 				if (dialog != null && dialog.isShowing() && adContainer.getChildCount() == 0) {
-					adContainer.addView(appUtils.createBannerAd(dialog.getContext(), com.google.android.gms.ads.e.e));
+					adContainer.addView(appUtils.createBannerAd(dialog.getContext(), AdSize.e));
 				}
 			}
 		}, 100);

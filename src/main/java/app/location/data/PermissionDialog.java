@@ -16,7 +16,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
 
-import com.google.android.gms.ads.e;
+import com.google.android.gms.ads.AdSize;
 import com.zaltetor.mylocation.R;
 
 /**
@@ -96,7 +96,7 @@ public class PermissionDialog extends DialogFragment {
 			public void run() {
 				Dialog dialog = getDialog();
 				if (dialog != null && dialog.isShowing() && adContainer.getChildCount() == 0) {
-					adContainer.addView(appUtils.createBannerAd(dialog.getContext(), e.e));
+					adContainer.addView(appUtils.createBannerAd(dialog.getContext(), AdSize.e));
 				}
 			}
 		}, 100);

@@ -19,6 +19,7 @@ import app.location.data.AppUtils;
 import app.location.data.LocationDb;
 import app.location.model.Location;
 
+import com.google.android.gms.ads.AdSize;
 import com.zaltetor.mylocation.R;
 import com.zaltetor.mylocation.activity.LocationList;
 
@@ -110,7 +111,7 @@ public class LocationAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
             // The banner is made once here, so a recycled holder keeps its ad while its text is
             // rebound.
-            adContainer.addView(appUtils.createBannerAd(context, com.google.android.gms.ads.e.g));
+            adContainer.addView(appUtils.createBannerAd(context, AdSize.g));
 
             // Set click listeners
             navigateButton.setOnClickListener(new View.OnClickListener() {

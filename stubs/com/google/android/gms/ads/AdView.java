@@ -10,7 +10,7 @@ import android.view.View;
 
 public class AdView extends View {
 
-    private e adSize;
+    private AdSize adSize;
     private String adUnitId;
 
     public AdView(Context context) {
@@ -21,7 +21,7 @@ public class AdView extends View {
         super(context, attrs);
     }
 
-    public void setAdSize(e adSize) {
+    public void setAdSize(AdSize adSize) {
         this.adSize = adSize;
     }
 

@@ -1,6 +1,6 @@
 /*
  * Stand-in for the mobile ads SDK's full-screen ad, an ad service that is not rebuilt here.
- * loadAd makes an ad ready; b() tells whether one is; c() shows it, which shows nothing here:
+ * loadAd makes an ad ready; isLoaded() tells whether one is; show() shows it, which shows nothing here:
  * the ad is used up and the listener hears it close.
  */
 package com.google.android.gms.ads;
@@ -28,15 +28,15 @@ public class InterstitialAd {
         this.listener = listener;
     }
 
-    public boolean b() {
+    public boolean isLoaded() {
         return loaded;
     }
 
-    public void c() {
+    public void show() {
         if (loaded) {
             loaded = false;
             if (listener != null) {
-                listener.a();
+                listener.onAdClosed();
             }
         }
     }

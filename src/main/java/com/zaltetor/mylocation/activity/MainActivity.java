@@ -42,7 +42,7 @@ import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.InterstitialAd;
-import com.google.android.gms.ads.i;
+import com.google.android.gms.ads.MobileAds;
 import com.google.android.gms.common.api.ApiException;
 import com.google.android.gms.common.api.CommonStatusCodes;
 import com.google.android.gms.common.api.ResolvableApiException;
@@ -160,7 +160,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
     }
 
     private void initMobileAds() {
-        i.a(this);
+        MobileAds.initialize(this);
     }
 
     private void loadBannerAd() {
@@ -176,7 +176,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         // the ad was shown. That is either the saved toast or opening the list.
         interstitialAd.setAdListener(new AdListener() {
             @Override
-            public void a() {
+            public void onAdClosed() {
                 interstitialAd.loadAd(new AdRequest.Builder().build());
                 if (pendingAction.equals("save")) {
                     helper.showToast(MainActivity.this, getString(R.string.location_saved), Toast.LENGTH_LONG);
@@ -546,8 +546,8 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                 // 0–4 open the list directly and 5 tries the ad. If the ad is shown, the list
                 // opens from the listener and the count becomes 6. If it is not shown, the list
                 // opens now, the count becomes 6, and the next try is at 10.
-                if (interstitialAd != null && interstitialAd.b() && interstitialCount > 0 && interstitialCount % 5 == 0) {
-                    interstitialAd.c();
+                if (interstitialAd != null && interstitialAd.isLoaded() && interstitialCount > 0 && interstitialCount % 5 == 0) {
+                    interstitialAd.show();
                 } else {
                     openLocationList(interstitialCount);
                 }
@@ -651,8 +651,8 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
     public void onLocationSaved() {
         // With no ad available, the toast is shown here. Otherwise the ad listener shows it after
         // the ad.
-        if (interstitialAd != null && interstitialAd.b()) {
-            interstitialAd.c();
+        if (interstitialAd != null && interstitialAd.isLoaded()) {
+            interstitialAd.show();
         } else {
             helper.showToast(this, getString(R.string.location_saved), Toast.LENGTH_LONG);
         }
