@@ -1,6 +1,6 @@
 /*
- * Stand-in for Google Play services' LocationRequest, under the names its callers use:
- * c(long) the interval, b(long) the fastest interval, j(int) the priority.
+ * Stand-in for Google Play services' LocationRequest: the interval, the fastest interval and the
+ * priority of the updates asked for.
  */
 package com.google.android.gms.location;
 
@@ -12,17 +12,17 @@ public class LocationRequest {
     long fastestInterval;
     int priority;
 
-    public LocationRequest c(long interval) {
+    public LocationRequest setInterval(long interval) {
         this.interval = interval;
         return this;
     }
 
-    public LocationRequest b(long fastestInterval) {
+    public LocationRequest setFastestInterval(long fastestInterval) {
         this.fastestInterval = fastestInterval;
         return this;
     }
 
-    public LocationRequest j(int priority) {
+    public LocationRequest setPriority(int priority) {
         this.priority = priority;
         return this;
     }

@@ -1,7 +1,7 @@
 /*
  * Stand-in for Google Maps' GoogleMap, under the names its callers use: a(boolean) and b(boolean)
- * set map controls, c(boolean) the my-location layer, which a() answers, and a(CameraUpdate)
- * moves the camera. Nothing is drawn.
+ * set map controls, setMyLocationEnabled the my-location layer, which isMyLocationEnabled
+ * answers, and moveCamera moves the camera. Nothing is drawn.
  */
 package com.google.android.gms.maps;
 
@@ -29,15 +29,15 @@ public class GoogleMap {
         controlB = enabled;
     }
 
-    public void c(boolean enabled) {
+    public void setMyLocationEnabled(boolean enabled) {
         myLocationEnabled = enabled;
     }
 
-    public boolean a() {
+    public boolean isMyLocationEnabled() {
         return myLocationEnabled;
     }
 
-    public void a(CameraUpdate update) {
+    public void moveCamera(CameraUpdate update) {
         camera = update;
     }
 }

@@ -125,9 +125,9 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
      */
     private void createLocationRequest() {
         locationRequest = new LocationRequest();
-        locationRequest.c(10000L);
-        locationRequest.b(5000L);
-        locationRequest.j(LocationRequest.PRIORITY_HIGH_ACCURACY);
+        locationRequest.setInterval(10000L);
+        locationRequest.setFastestInterval(5000L);
+        locationRequest.setPriority(LocationRequest.PRIORITY_HIGH_ACCURACY);
     }
 
     private Animation createRepeatingAnimation() {
@@ -326,10 +326,10 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
             CameraUpdate center = CameraUpdateFactory.newLatLngZoom(new LatLng(lastLocation.getLatitude(),
                     lastLocation.getLongitude()), 18.0F);
             if (isMapReady()) {
-                if (!map.a()) {
-                    map.c(true);
+                if (!map.isMyLocationEnabled()) {
+                    map.setMyLocationEnabled(true);
                 }
-                map.a(center);
+                map.moveCamera(center);
             }
             showLocationSavedHint();
         } else {
@@ -444,10 +444,10 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         map.a(true);
         map.b(true);
         mapReady = true;
-        // map.c(true) is only called once fine location is granted, either here or later in
-        // updateLocationUi.
+        // map.setMyLocationEnabled(true) is only called once fine location is granted, either here
+        // or later in updateLocationUi.
         if (hasLocationPermission()) {
-            map.c(true);
+            map.setMyLocationEnabled(true);
         }
     }
 
