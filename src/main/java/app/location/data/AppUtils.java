@@ -64,8 +64,8 @@ public class AppUtils {
 		// Not cancelable, so only the two buttons close it.
 		ratePopup.setCancelable(false);
 
-		TextView rateNow = (TextView) ratePopup.findViewById(R.id.tvRate);
-		TextView rateLater = (TextView) ratePopup.findViewById(R.id.tvLater);
+		TextView rateNow = ratePopup.findViewById(R.id.tvRate);
+		TextView rateLater = ratePopup.findViewById(R.id.tvLater);
 
 		rateNow.setOnClickListener(new OnClickListener() {
 			@Override
@@ -154,7 +154,7 @@ public class AppUtils {
 		aboutPopup.setContentView(R.layout.about_us_dialog);
 		aboutPopup.setCancelable(false);
 
-		TextView okText = (TextView) aboutPopup.findViewById(R.id.tvOk);
+		TextView okText = aboutPopup.findViewById(R.id.tvOk);
 
 		okText.setOnClickListener(new OnClickListener() {
 			@Override
@@ -170,7 +170,7 @@ public class AppUtils {
 		disclaimerPopup.requestWindowFeature(Window.FEATURE_NO_TITLE);
 		disclaimerPopup.setContentView(R.layout.disclaimer_dialog);
 		disclaimerPopup.setCancelable(false);
-		TextView iAgree = (TextView) disclaimerPopup.findViewById(R.id.tvIAgree);
+		TextView iAgree = disclaimerPopup.findViewById(R.id.tvIAgree);
 
 		iAgree.setOnClickListener(new OnClickListener() {
 			@Override

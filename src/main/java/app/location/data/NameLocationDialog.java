@@ -64,14 +64,14 @@ public class NameLocationDialog extends DialogFragment {
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		// inflate dialog layout
 		View view = inflater.inflate(R.layout.name_loc_dialog, container, false);
-		final EditText editText = (EditText) view.findViewById(R.id.etNameLoc);
+		final EditText editText = view.findViewById(R.id.etNameLoc);
 
-		ImageView delText = (ImageView) view.findViewById(R.id.ivDelText);
-		TextView cancelText = (TextView) view.findViewById(R.id.tvCancelLoc);
-		TextView saveText = (TextView) view.findViewById(R.id.tvSaveLoc);
-		TextView locText = (TextView) view.findViewById(R.id.tvLoc);
+		ImageView delText = view.findViewById(R.id.ivDelText);
+		TextView cancelText = view.findViewById(R.id.tvCancelLoc);
+		TextView saveText = view.findViewById(R.id.tvSaveLoc);
+		TextView locText = view.findViewById(R.id.tvLoc);
 
-		adContainer = (LinearLayout) view.findViewById(R.id.llAdContainer);
+		adContainer = view.findViewById(R.id.llAdContainer);
 
 		Bundle conArgs = getArguments();
 		String address = conArgs.getString("address");

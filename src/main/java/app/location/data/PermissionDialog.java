@@ -57,9 +57,9 @@ public class PermissionDialog extends DialogFragment {
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		// inflate dialog layout
 		View view = inflater.inflate(R.layout.permission_dialog, container, false);
-		adContainer = (LinearLayout) view.findViewById(R.id.llAdContainer);
-		TextView okText = (TextView) view.findViewById(R.id.tvOk);
-		TextView cancelText = (TextView) view.findViewById(R.id.tvCancel);
+		adContainer = view.findViewById(R.id.llAdContainer);
+		TextView okText = view.findViewById(R.id.tvOk);
+		TextView cancelText = view.findViewById(R.id.tvCancel);
 
 		okText.setOnClickListener(new OnClickListener() {
 

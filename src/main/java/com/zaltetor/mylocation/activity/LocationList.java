@@ -41,10 +41,10 @@ public class LocationList extends AppCompatActivity {
             actionBar.setDisplayShowCustomEnabled(true);
             View customNav = LayoutInflater.from(this).inflate(R.layout.search_view, null);
 
-            final ImageView searchButton = (ImageView) customNav.findViewById(R.id.iv_search);
-            final ImageView clearButton = (ImageView) customNav.findViewById(R.id.iv_clear);
-            final EditText search = (EditText) customNav.findViewById(R.id.et_search);
-            final TextView tvTitle = (TextView) customNav.findViewById(R.id.tvTitle);
+            final ImageView searchButton = customNav.findViewById(R.id.iv_search);
+            final ImageView clearButton = customNav.findViewById(R.id.iv_clear);
+            final EditText search = customNav.findViewById(R.id.et_search);
+            final TextView tvTitle = customNav.findViewById(R.id.tvTitle);
 
             searchButton.setOnClickListener(new View.OnClickListener() {
                 @Override

@@ -164,7 +164,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
     }
 
     private void loadBannerAd() {
-        AdView adView = (AdView) findViewById(R.id.adView);
+        AdView adView = findViewById(R.id.adView);
         adView.loadAd(new AdRequest.Builder().build());
     }
 
@@ -373,12 +373,12 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         helper = AppUtils.getInstance();
         preferences = getSharedPreferences("MyPref", 0);
         editor = preferences.edit();
-        latitudeView = (TextView) findViewById(R.id.tvLat);
-        longitudeView = (TextView) findViewById(R.id.tvLon);
-        accuracyView = (TextView) findViewById(R.id.tvAccuracy);
-        addressView = (TextView) findViewById(R.id.tvAddress);
-        progressBar = (ProgressBar) findViewById(R.id.progressBar);
-        menuButton = (ImageView) findViewById(R.id.ivOpenMenuOption);
+        latitudeView = findViewById(R.id.tvLat);
+        longitudeView = findViewById(R.id.tvLon);
+        accuracyView = findViewById(R.id.tvAccuracy);
+        addressView = findViewById(R.id.tvAddress);
+        progressBar = findViewById(R.id.progressBar);
+        menuButton = findViewById(R.id.ivOpenMenuOption);
         findViewById(R.id.llCopyLoc).setOnClickListener(this);
         findViewById(R.id.llShareLoc).setOnClickListener(this);
         findViewById(R.id.llSaveLoc).setOnClickListener(this);
