@@ -52,8 +52,7 @@ public class AppUtils {
 		AdView adView = new AdView(context);
 		adView.setAdSize(adSize);
 		adView.setAdUnitId(context.getString(R.string.banner_ad_unit_id));
-		AdRequest adRequest = new AdRequest.Builder().build();
-		adView.loadAd(adRequest);
+		adView.loadAd(new AdRequest.Builder().build());
 		return adView;
 	}
 
@@ -230,25 +229,21 @@ public class AppUtils {
 	public String formatLatitude(Double latitude) {
 		// The prefix does not change with sign; the sign stays in the number, so -33.9 gives "N
 		// -33.9°".
-		String latitudeText = "N " + latitude + "\u00B0";
-		return latitudeText;
+		return "N " + latitude + "\u00B0";
 	}
 
 	public String formatLongitude(Double longitude) {
 		// Same rule for longitude: -70.5 gives "E -70.5°".
-		String longitudeText = "E " + longitude + "\u00B0";
-		return longitudeText;
+		return "E " + longitude + "\u00B0";
 	}
 
 	public String formatAccuracy(String accuracy, Context context) {
-		String accText = accuracy + " " + context.getString(R.string.meters);
-		return accText;
+		return accuracy + " " + context.getString(R.string.meters);
 	}
 
 	public String formatDistance(String distance, Context context) {
 		// Appends a space and the meters string, exactly as formatAccuracy does.
-		String distText = distance + " " + context.getString(R.string.meters);
-		return distText;
+		return distance + " " + context.getString(R.string.meters);
 	}
 
 	public void toggleKeyboard(Context context, View editText) {

@@ -112,10 +112,9 @@ public class LocationDb extends SQLiteOpenHelper {
                 loc.setLatitude(cursor.getString(1));
                 loc.setLongitude(cursor.getString(2));
                 loc.setAddress(cursor.getString(3));
-                String accuracy = cursor.getString(4);
                 // Accuracy stays raw, as stored. The list and buildShareText add a space and the
                 // meters string where they show it.
-                loc.setAccuracy(accuracy);
+                loc.setAccuracy(cursor.getString(4));
                 loc.setDate(cursor.getString(5));
                 loc.setLocationName(cursor.getString(6));
                 locList.add(loc);

@@ -68,8 +68,7 @@ public class LocationAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         locHolder.dateText.setText(location.getDate());
         // The ad slot shows on every adInterval-th row and is hidden on the rest. With adInterval
         // 4, rows 0, 4 and 8 show it.
-        int aposition = position % AdConfig.adInterval;
-        locHolder.adContainer.setVisibility(aposition == 0 ? View.VISIBLE : View.GONE);
+        locHolder.adContainer.setVisibility(position % AdConfig.adInterval == 0 ? View.VISIBLE : View.GONE);
     }
 
     @Override

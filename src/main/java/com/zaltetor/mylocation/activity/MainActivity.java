@@ -371,7 +371,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         // updateLocationUi. The map is still null at that point, so only the text is filled.
         initMobileAds();
         helper = AppUtils.getInstance();
-        preferences = getSharedPreferences("MyPref", 0);
+        preferences = getSharedPreferences("MyPref", MODE_PRIVATE);
         editor = preferences.edit();
         latitudeView = findViewById(R.id.tvLat);
         longitudeView = findViewById(R.id.tvLon);
@@ -629,10 +629,9 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
     @Override
     public void onResume() {
         super.onResume();
-        // The second condition is always true when reached.
         if (hasLocationPermission()) {
             checkLocationSettings();
-        } else if (!hasLocationPermission()) {
+        } else {
             helper.showPermissionDialog(this);
         }
         // Runs before the asynchronous settings check finishes, so it shows the last known or
