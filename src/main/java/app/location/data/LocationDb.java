@@ -78,7 +78,7 @@ public class LocationDb extends SQLiteOpenHelper {
         return database.insert("location", null, values);
     }
 
-    public List<Object> queryLocations(Context context, String query) {
+    public List<Object> queryLocations(String query) {
         SQLiteDatabase db = getReadableDatabase();
         Cursor cursor;
         List<Object> locList = null;

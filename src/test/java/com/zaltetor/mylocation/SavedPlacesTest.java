@@ -120,7 +120,7 @@ public class SavedPlacesTest {
         name.setText("  Home  ");
         dialog.findViewById(R.id.tvSaveLoc).performClick();
         Phone.idle();
-        List<Object> rows = db.queryLocations(activity, null);
+        List<Object> rows = db.queryLocations(null);
         Location saved = (Location) rows.get(0);
         assertEquals("Home", saved.getLocationName());
         assertEquals("1 Main St, Springfield", saved.getAddress());
@@ -136,7 +136,7 @@ public class SavedPlacesTest {
         nameDialog(activity).findViewById(R.id.tvCancelLoc).performClick();
         Phone.idle();
         assertNull(nameDialog(activity));
-        assertNull(db.queryLocations(activity, null));
+        assertNull(db.queryLocations(null));
     }
 
     @Test
@@ -244,15 +244,15 @@ public class SavedPlacesTest {
 
     @Test
     public void dbOrdersFiltersAndCountsDeletes() {
-        assertNull(db.queryLocations(RuntimeEnvironment.getApplication(), null));
+        assertNull(db.queryLocations(null));
         long home = db.insertLocation(place("Home", "1 Main St"));
         db.insertLocation(place("Work", "2 High St"));
 
-        List<Object> all = db.queryLocations(RuntimeEnvironment.getApplication(), "");
+        List<Object> all = db.queryLocations("");
         assertEquals("Work", ((Location) all.get(0)).getLocationName());
         assertEquals("Home", ((Location) all.get(1)).getLocationName());
-        assertEquals(1, db.queryLocations(RuntimeEnvironment.getApplication(), "Main").size());
-        assertEquals(1, db.queryLocations(RuntimeEnvironment.getApplication(), "Wor").size());
+        assertEquals(1, db.queryLocations("Main").size());
+        assertEquals(1, db.queryLocations("Wor").size());
 
         assertEquals(1, db.deleteLocation((int) home));
         assertEquals(0, db.deleteLocation((int) home));

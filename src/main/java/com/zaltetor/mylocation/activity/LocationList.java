@@ -137,7 +137,7 @@ public class LocationList extends AppCompatActivity {
      * field.
      */
     private List<Object> loadLocations() {
-        locations = repository.queryLocations(this, searchQuery);
+        locations = repository.queryLocations(searchQuery);
         if (locations != null && locations.size() > 0) {
             recyclerView.setVisibility(View.VISIBLE);
         } else {
